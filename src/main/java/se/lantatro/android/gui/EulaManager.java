@@ -1,0 +1,8 @@
+package se.lantatro.android.gui;
+
+/**
+ * Has no members or behavior; instances hold no state.
+ */
+public class EulaManager
+{
+}
