@@ -52,6 +52,7 @@ public class AdsAndConsentTest {
 		AlertDialog log = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Version 1.0", shadowOf(log).getTitle().toString());
 		log.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		d.idle(50);
 		assertFalse(log.isShowing());
 
 		info.findViewById(se.lantatro.android.cards.R.id.info_companyProducts).performClick();
@@ -86,17 +87,23 @@ public class AdsAndConsentTest {
 	public void interstitialAfterScoreEntryBeforeMenu() {
 		AppDriver d = AppDriver.start();
 		d.newGame();
-		startAndResign(d);
+		se.lantatro.android.cards.UIElement deck = ReflectionHelpers.getField(d.engine(), "mDeck");
+		d.tap(deck.getX(), deck.getY());
+		assertTrue(d.waitFor(() -> d.engine().isActive(), 5000));
+		d.activity.findViewById(R.id.mainAbandonButton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.resignYes).performClick();
+		assertTrue(d.waitFor(() -> shadowOf(d.activity).peekNextStartedActivityForResult() != null, 5000));
 		IntentForResult entry = d.nextStarted();
 		shadowOf(d.activity).receiveResult(entry.intent, Activity.RESULT_OK, new Intent().putExtra("place", -1));
 		IntentForResult statistics = d.nextStarted();
-		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);	// the interstitial's first interval
 		shadowOf(d.activity).receiveResult(statistics.intent, Activity.RESULT_OK, null);
 
 		Dialog ad = ShadowDialog.getLatestDialog();
 		assertTrue(ad.isShowing());
 		assertNull(shadowOf(d.activity).peekNextStartedActivityForResult());
 		((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		d.idle(50);
 		assertEquals(MenuActivityFree.class.getName(), d.nextStarted().intent.getComponent().getClassName());
 	}
 
@@ -109,6 +116,7 @@ public class AdsAndConsentTest {
 		menu.pause().resume();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		d.idle(50);
 		menu.pause().resume();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 		assertFalse(((Activity) menu.get()).isFinishing());
@@ -122,6 +130,7 @@ public class AdsAndConsentTest {
 		Activity settings = launch(d.nextStarted().intent);
 		settings.findViewById(R.id.gameSettings_euConsentLink).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		d.idle(50);
 		assertTrue(settings.isFinishing());
 
 		returnResult(d, settings);

@@ -50,7 +50,6 @@ public class ArtAndSoundTest {
 		// Deals until a pile's top card can be discarded, which scores.
 		for (int i = 0; i < 12 && !pool.wasResourcePlayed(R.raw.sound_increase_score); i++) {
 			deal(app);
-			if (i == 0) try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/h2-board.png")) { app.frame().compress(Bitmap.CompressFormat.PNG, 100, o); } catch (Exception e) {}
 			for (CardPile pile : app.game().getPiles())
 				tapTop(app, pile);
 		}
@@ -58,6 +57,7 @@ public class ArtAndSoundTest {
 		assertTrue(pool.wasResourcePlayed(R.raw.sound_put_card));
 		assertTrue(pool.wasResourcePlayed(R.raw.sound_increase_score));
 
+		app.activity.findViewById(R.id.mainMenuButton).performClick();
 		changeSettings(app, s -> s.setPlaySounds(false));
 		app.choose("resume");
 		pool.clearPlayed();
@@ -104,16 +104,15 @@ public class ArtAndSoundTest {
 
 	/** Taps the deck and waits for the deal to land. */
 	private static void deal(AppDriver app) {
-		UIElement deck = ReflectionHelpers.getField(app.engine(), "mDeck");
+		UIDeck deck = ReflectionHelpers.getField(app.engine(), "mDeck");
 		app.tap(deck.getX(), deck.getY());
-		app.waitFor(() -> !app.engine().isAnimating(), 5000);
+		assertTrue(app.waitFor(() -> !deck.isDealInProgress() && !app.engine().isAnimating(), 10000));
 	}
 
+	/** Taps a pile, where its cards lie stacked, and waits for any move to end. */
 	private static void tapTop(AppDriver app, CardPile pile) {
-		if (pile.isEmpty())
-			return;
-		UICard card = app.engine().findPile(pile).findCard(pile.readTopCard());
-		app.tap(card.getX(), card.getY());
+		UIPile top = app.engine().findPile(pile);
+		app.tap(top.getX(), top.getY());
 		app.waitFor(() -> !app.engine().isAnimating(), 5000);
 	}
 
