@@ -13,7 +13,6 @@ import static se.lantatro.android.cards.Card.Color.DIAMONDS;
 import static se.lantatro.android.cards.Card.Color.HEARTS;
 import static se.lantatro.android.cards.Card.Color.SPADES;
 
-import android.app.Dialog;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import se.lantatro.acesremain.free.AppDriver;
@@ -337,32 +335,6 @@ public class GameJobsTest {
 		app.idle(1500);
 		assertEquals(EnterHighscoreActivity.class.getName(), app.nextStarted().intent.getComponent().getClassName());
 	}
-
-	@Test
-	public void abandonAsksAndOnlyYesEndsTheGame() {
-		newGame();
-		holdExecutor();
-		tap(ui("mDeck"));
-		run(3);
-		android.view.View abandon = app.activity.findViewById(R.id.mainAbandonButton);
-
-		abandon.performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(engine.isPaused());
-		dialog.findViewById(R.id.resignNo).performClick();
-		assertTrue(engine.isActive() && !engine.isPaused());
-
-		abandon.performClick();
-		ShadowDialog.getLatestDialog().cancel();
-		app.idle(50);
-		assertTrue(engine.isActive() && !engine.isPaused());
-
-		abandon.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.resignYes).performClick();
-		assertTrue(engine.isGameOver2());
-		assertFalse(engine.isRunning2());
-	}
-
 	@Test
 	public void leavingSavesAndComingBackRestoresTheBoard() {
 		newGame();

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -123,6 +124,8 @@ public class ScreensTest {
 	@Test
 	public void startShowsSplashAndLoadingThenOpensTheMenu() {
 		AppDriver d = AppDriver.start();
+		ImageView logo = d.activity.findViewById(R.id.logoImage);
+		assertEquals(R.drawable.creativeai_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, d.activity.findViewById(R.id.logoView).getVisibility());
 		assertEquals(View.GONE, d.activity.findViewById(R.id.loadingView).getVisibility());
 		assertEquals(MenuActivityFree.class.getName(), d.nextStarted().intent.getComponent().getClassName());

@@ -12,35 +12,23 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.media.SoundPool;
-import android.view.View;
-import android.widget.ImageView;
 
 import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import se.lantatro.acesremain.AcesRemainSettings;
-import se.lantatro.acesremain.free.AcesRemainActivityFree;
 import se.lantatro.acesremain.free.AppDriver;
 
 /** The splash logo, sounds, card images and tables, as the app loads and plays them. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtAndSoundTest {
 	private static final int[] SOUNDS = { R.raw.sound_pick_card, R.raw.sound_put_card, R.raw.sound_increase_score, R.raw.sound_decrease_score };
-
-	@Test
-	public void startShowsSplashLogo() {
-		Activity activity = Robolectric.buildActivity(AcesRemainActivityFree.class).setup().get();
-		ImageView logo = activity.findViewById(R.id.logoImage);
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.logoView).getVisibility());
-		assertEquals(R.drawable.creativeai_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
-	}
 
 	@Test
 	public void soundsPlayOnlyWhileOn() {
