@@ -3,33 +3,19 @@ package se.lantatro.android.cards;
 import android.graphics.Canvas;
 
 /**
- * An animated element the engine updates and draws until it is no longer alive. An element built
- * as stoppable ends on a stop request; any other ignores it.
+ * An animated element the engine updates and draws until it is no longer alive.
  */
 public abstract class UIActionElement {
-	private boolean			mStoppable;
-	private boolean			mStopped = false;
+	public abstract boolean isAlive();
 	
-	protected UIActionElement(boolean stoppable) {
-		mStoppable = stoppable;
+	public boolean isVisible() {
+		return true;
 	}
 	
 	/**
-	 * Subclasses add their own end to this.
+	 * Asks the element to stop: one that can stop, stops; one that can't, ignores the request.
 	 */
-	public boolean isAlive() {
-		return !mStopped;
-	}
-	
-	public boolean isVisible() {
-		return !mStopped;
-	}
-	
-	public void onStopRequest() {
-		if (mStoppable) {
-			mStopped = true;
-		}
-	}
+	public abstract void onStopRequest();
 	
 	/**
 	 * @param dt Seconds since the last update

@@ -27,15 +27,20 @@ public class UIFirework extends UIActionElement {
 	 * @param seconds How long new explosions burst
 	 */
 	public UIFirework(RectF area, double seconds) {
-		super(false);
-		
 		mArea = new RectF(area);
 		mDuration = seconds;
 	}
 	
 	@Override
 	public boolean isAlive() {
-		return super.isAlive() && (mTime < mDuration || mExplosions.size() > 0);
+		return mTime < mDuration || mExplosions.size() > 0;
+	}
+	
+	/**
+	 * Fireworks play to the end.
+	 */
+	@Override
+	public void onStopRequest() {
 	}
 	
 	@Override
