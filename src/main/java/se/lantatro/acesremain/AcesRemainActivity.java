@@ -127,14 +127,14 @@ public abstract class AcesRemainActivity extends Activity implements VersionInte
 		
 		// The loading overlay is cleared again when the game view reports it was created or
 		// changed.
-		if(!mMenuHandler.isMenuOpen())mGuiState.setLoadingVisible(true);
+		if(mMenuHandler!=null&&!mMenuHandler.isMenuOpen())mGuiState.setLoadingVisible(true);
 	}
 	
 	@Override
     public void onBackPressed(){
-		// The first back press opens the menu. Only when the menu is already open does the default
-		// back handling run.
-		if(!mMenuHandler.isMenuOpen())openMenu();
+		// The first back press opens the menu. Only when the menu is already open, or before
+		// versionOK has built it, does the default back handling run.
+		if(mMenuHandler!=null&&!mMenuHandler.isMenuOpen())openMenu();
 		else super.onBackPressed();
 	}
 

@@ -80,11 +80,11 @@ public class AcesRemainEngine extends CardGameEngine implements DeckListener
 	public void layoutUILandscape()
 	{
 		Point gameBorder         = new Point();
-		if (mBoard != null) mBoard.getBorderSize();
+		if (mBoard != null) gameBorder = mBoard.getBorderSize();
 		
 		Point   cardSize         = getCardSize();
 		// The width left after four cards and the borders is split into gaps. Example: area 800
-		// wide, cards 150 wide, border 0, 5 columns gives (800 - 600) / 5 = 40.
+		// wide, cards 150 wide, no border, 5 columns gives (800 - 600) / 5 = 40.
 		int 	offsetX          = (int)((mBoard.getPlayingAreaSize().x - 4*cardSize.x - 2*gameBorder.x)/getNumCardsX(true));	
 		int     offsetY          = cardSize.y / 12;	
 		// The added half card width suggests setLocation takes a centre point. With the numbers
@@ -117,7 +117,7 @@ public class AcesRemainEngine extends CardGameEngine implements DeckListener
 	public void layoutUIPortrait()
 	{
 		Point gameBorder         = new Point();
-		if (mBoard != null) mBoard.getBorderSize();
+		if (mBoard != null) gameBorder = mBoard.getBorderSize();
 		
 		Point   cardSize         = getCardSize();
 		int 	offsetX          = (int)((mBoard.getPlayingAreaSize().x - 4*cardSize.x - 2*gameBorder.x)/getNumCardsX(false));	

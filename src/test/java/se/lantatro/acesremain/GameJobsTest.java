@@ -16,18 +16,22 @@ import static se.lantatro.android.cards.Card.Color.SPADES;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.RectF;
 
 import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import se.lantatro.acesremain.free.AcesRemainActivityFree;
 import se.lantatro.acesremain.free.AppDriver;
 import se.lantatro.android.cards.Card;
+import se.lantatro.android.cards.CardBoard;
 import se.lantatro.android.cards.CardGraphics;
 import se.lantatro.android.cards.CardPile;
 import se.lantatro.android.cards.EnterHighscoreActivity;
@@ -389,6 +393,25 @@ public class GameJobsTest {
 		Bitmap frame = app.frame();
 		assertTrue(shows(frame, pile(0), face(pile(0).getTopCard().getCard())));
 		assertTrue(shows(frame, deck, graphics().getBackImage()));
+
+		// A table with a border moves the piles in by it, in either layout.
+		CardBoard board = ui("mBoard");
+		float landscapeY = pile(0).getY();
+		board.setBorderSize(new Point(20, 30));
+		engine.layoutUILandscape();
+		assertEquals(landscapeY + 30, pile(0).getY(), 0);
+		board.setBorderSize(new Point(0, 0));
+		engine.layoutUIPortrait();
+		float portraitPileY = pile(0).getY();
+		board.setBorderSize(new Point(20, 30));
+		engine.layoutUIPortrait();
+		assertEquals(portraitPileY + 30, pile(0).getY(), 0);
+
+		// A turn, then back, while the version check has not yet passed.
+		AcesRemainActivityFree early = Robolectric.buildActivity(AcesRemainActivityFree.class).get();
+		early.onConfigurationChanged(landscape);
+		early.onBackPressed();
+		assertTrue(early.isFinishing());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import se.creativeai.android.ads.AdUnitProxy;
 public class HighscoreActivity_Ads extends HighscoreActivity {
 
 	private AdUnitProxy 	mAdUnit	= null;
+	private boolean			mResumed = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -32,8 +33,9 @@ public class HighscoreActivity_Ads extends HighscoreActivity {
 		super.onResume();
 		
 		AdManager2.getInstance().resume();
+		mResumed = true;
 		
-		// Activate the banner shortly after resuming
+		// Activate the banner shortly after resuming, unless the screen has paused since
 		final Activity activity = this;
 		// Waits 400 ms on a background thread, then activates the banner on the UI thread. An
 		// interrupt skips the rest of the wait but still activates.
@@ -48,7 +50,8 @@ public class HighscoreActivity_Ads extends HighscoreActivity {
 					
 					@Override
 					public void run() {
-						AdManager2.getInstance().activateUnit(mAdUnit);						
+						if (mResumed)
+							AdManager2.getInstance().activateUnit(mAdUnit);
 					}
 				});
 			}
@@ -58,6 +61,7 @@ public class HighscoreActivity_Ads extends HighscoreActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mResumed = false;
 		// The banner is deactivated before the manager pauses, the reverse of the order in
 		// onResume.
 		AdManager2.getInstance().deactivateUnit(mAdUnit, false);

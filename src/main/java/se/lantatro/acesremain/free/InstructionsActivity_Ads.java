@@ -18,6 +18,7 @@ import se.creativeai.android.ads.AdUnitProxy;
 public class InstructionsActivity_Ads extends InstructionsActivity {
 
 	private AdUnitProxy 		mAdUnit	= null;
+	private boolean			mResumed = false;
 		
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,8 +34,9 @@ public class InstructionsActivity_Ads extends InstructionsActivity {
 		super.onResume();
 		
 		AdManager2.getInstance().resume();
+		mResumed = true;
 		
-		// Activate the banner shortly after resuming
+		// Activate the banner shortly after resuming, unless the screen has paused since
 		final Activity activity = this;
 		// Waits 400 ms off the UI thread, then activates the banner through runOnUiThread. If the
 		// sleep is interrupted, activation still happens.
@@ -49,7 +51,8 @@ public class InstructionsActivity_Ads extends InstructionsActivity {
 					
 					@Override
 					public void run() {
-						AdManager2.getInstance().activateUnit(mAdUnit);						
+						if (mResumed)
+							AdManager2.getInstance().activateUnit(mAdUnit);
 					}
 				});
 			}
@@ -59,6 +62,7 @@ public class InstructionsActivity_Ads extends InstructionsActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mResumed = false;
 		// The unit is deactivated first and the shared manager paused after, mirroring the resume
 		// then activate order in onResume.
 		AdManager2.getInstance().deactivateUnit(mAdUnit, false);

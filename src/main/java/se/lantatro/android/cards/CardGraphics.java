@@ -135,9 +135,10 @@ public class CardGraphics
 		if (mCardImages != null)
 		{
 			Random generator = new Random();
-			// Picks an index from 55 up to the image count minus one; the matrix must hold more
-			// than 55 images, since nextInt throws on a bound of zero or less.
-			mCardBacksideIndex = generator.nextInt(mCardImages.getNumImages() - 55) + 55;
+			// Picks an index from 56, the first back after the end-of-pile images, up to the image
+			// count minus one; the matrix must hold more than 56 images, since nextInt throws on a
+			// bound of zero or less.
+			mCardBacksideIndex = generator.nextInt(mCardImages.getNumImages() - 56) + 56;
 		}
 	}
 	

@@ -64,8 +64,7 @@ public class CardMovementActionToPoint extends CardMovementAction {
 				// target.
 				v.multiplyBy(Math.min(length, mCardSpeed * delta));
 				
-				// The offsets are truncated toward zero before they are added.
-				getCard().setLocation(cardArea.centerX() + (int)v.getX(), cardArea.centerY() + (int)v.getY());
+				getCard().setLocation((float)(cardArea.centerX() + v.getX()), (float)(cardArea.centerY() + v.getY()));
 				if (mRotateCard) {
 					float rotation = getCard().getRotation();
 					rotation = (float)(rotation + mDegreesPerSecond * delta);

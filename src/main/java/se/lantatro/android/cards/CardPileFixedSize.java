@@ -1,8 +1,10 @@
 package se.lantatro.android.cards;
 
+import java.util.Collections;
+
 /**
- * The Vector is sized to maxSize once and keeps that length. mCurrentSize is the next free slot.
- * The inherited getSize returns the capacity, not the number of cards.
+ * The Vector is sized to maxSize once and keeps that length. mCurrentSize is the next free slot,
+ * and the top card lies below it. The inherited getSize returns the capacity, not the number of cards.
  */
 public class CardPileFixedSize extends CardPile {
 	private static final long	serialVersionUID	= 1l;
@@ -15,6 +17,34 @@ public class CardPileFixedSize extends CardPile {
 		mCards.setSize(maxSize);	// Sets size of vector. This size will not change.
 	}
 
+
+	@Override
+	public Card readTopCard() {
+		return readFromTop(0);
+	}
+
+	@Override
+	public Card readFromTop(int depth) {
+		if (mCurrentSize > depth) {
+			return mCards.get(mCurrentSize-1-depth);
+		} else {
+			return null;
+		}
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return mCurrentSize == 0;
+	}
+
+	/**
+	 * Removes all cards and keeps the capacity.
+	 */
+	@Override
+	public void clear() {
+		Collections.fill(mCards, null);
+		mCurrentSize = 0;
+	}
 
 	/**
 	 * Get and remove top card from card pile

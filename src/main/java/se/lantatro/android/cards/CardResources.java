@@ -103,9 +103,9 @@ public class CardResources {
 			mCardTableBuildTypes.set(i, mCardTableBuildTypes.get(i - 1));
 			mCardTableResourceIds.set(i, mCardTableResourceIds.get(i - 1));
 		}
-		mCardTableNames.set(2, name);
-		mCardTableBuildTypes.set(2, type);
-		mCardTableResourceIds.set(2, resourceId);
+		mCardTableNames.set(afterId, name);
+		mCardTableBuildTypes.set(afterId, type);
+		mCardTableResourceIds.set(afterId, resourceId);
 		
 	}
 	

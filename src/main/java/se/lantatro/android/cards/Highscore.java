@@ -71,6 +71,10 @@ public class Highscore {
 			ois.close();
         }
         catch (Exception e) {
+        	try {
+        		ois.close();
+        	} catch (IOException e2) {
+        	}
         }
         
         // After a read error, the items inserted before it are kept.
@@ -83,15 +87,13 @@ public class Highscore {
 	 * @param highscoreFile String filename of highscore list to save
 	 */
 	public void save(Context context, String highscoreFile) {
-		try {
-			FileOutputStream fos = context.openFileOutput(highscoreFile, Context.MODE_PRIVATE);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
+		try (FileOutputStream fos = context.openFileOutput(highscoreFile, Context.MODE_PRIVATE);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 	        for (int i = 0; i < data.size(); ++i) {
 				oos.writeObject(data.elementAt(i));
 	        }
 	        // Terminator that load relies on to stop reading.
 	        oos.writeObject(null);
-	        oos.close();
 		} catch (IOException e) {
 		}
 	}

@@ -55,11 +55,11 @@ public class ViewTransform2D {
 				// The factor shrinks with frame time: dt 0.1 gives 0.85 per step, and scale()
 				// clamps the result at mMinZoom.
 				scale((float) (1.0-(dt*1.5)));
-				// save() clears mZoomOut, so it is set again below; zooming out stops only when
-				// the scale is exactly 1.0.
+				// save() clears mZoomOut, so it is set again below; zooming out stops when the
+				// scale reaches mMinZoom.
 				save();
 				mZoomOut = true;
-				if( mScale == 1.0f )
+				if( mScale == mMinZoom )
 				{
 					mZoomOut = false;
 				}

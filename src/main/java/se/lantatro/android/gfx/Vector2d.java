@@ -23,9 +23,7 @@ public class Vector2d {
 	}
 
 	public double getLength() {
-		double len = x*x+y*y;
-		// Below 0.0001 the squared length is returned without the root.
-		if (len>.0001) len = Math.sqrt(len);
+		double len = Math.sqrt(x*x+y*y);
 		return len;
 	}
 	

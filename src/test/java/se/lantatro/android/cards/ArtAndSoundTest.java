@@ -2,6 +2,7 @@ package se.lantatro.android.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.media.SoundPool;
 
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -72,6 +74,11 @@ public class ArtAndSoundTest {
 
 		changeSettings(app, s -> s.setCardBackside(app.activity.getString(R.string.card_backside_smiley)));
 		assertEquals(0xFFF2C200, deckMiddle(app));
+
+		for (int i = 0; i < 300; i++) {		// a random back is never an end-of-pile image
+			graphics.randomizeBackCard();
+			assertNotSame(graphics.getCardImage(55), graphics.getBackImage());
+		}
 	}
 
 	@Test
@@ -88,6 +95,12 @@ public class ArtAndSoundTest {
 		Bitmap failed = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
 		CardBoardBuilder.create(app.activity, 1, "no_such_tree", new Point(40, 60), 0, 10).draw(new Canvas(failed));
 		assertColor("no such table", 0x008000, failed.getPixel(20, 30));
+
+		CardResources resources = new CardResources(app.activity);
+		resources.insertTable("Felt", 0, "green", 0);
+		String[] ranked = resources.getCardTableNameArray();
+		assertEquals("Felt", ranked[0]);
+		assertEquals(Arrays.asList(tables), Arrays.asList(ranked).subList(1, ranked.length));
 	}
 
 	/** Taps the deck and waits for the deal to land. */

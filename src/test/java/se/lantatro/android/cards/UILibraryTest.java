@@ -27,6 +27,7 @@ import se.lantatro.android.game.GameView3D;
 import se.lantatro.android.game.GameViewer3D;
 import se.lantatro.android.game.Score;
 import se.lantatro.android.game.ViewTransform2D;
+import se.lantatro.android.gfx.Vector2d;
 
 /**
  * Library calls that no screen of the app reaches: the tableau pile, random card movement, zoom and
@@ -160,6 +161,13 @@ public class UILibraryTest {
 		assertEquals(300, uiCard.getArea().centerY(), 5);
 		assertTrue(uiCard.getRotation() > halfway);
 		assertFalse(engine.isAnimating());
+
+		// At short frames a step is under a pixel, and the card still gets there.
+		CardMovementActionToPoint slow = new CardMovementActionToPoint(uiCard, null, 0, new PointF(100, 100), CARD);
+		for (int i = 0; i < 600; i++)
+			slow.update(0.01);
+		assertTrue(slow.isCompleted());
+		assertEquals(100, uiCard.getArea().centerX(), 5);
 	}
 
 	@Test
@@ -188,11 +196,24 @@ public class UILibraryTest {
 		assertNull(engine.pile.getTopCard());
 		DraggedCard dragged = ReflectionHelpers.getField(engine, "mDraggedCard");
 		assertSame(engine.game.getPiles().get(0).readTopCard(), dragged.getCard().getCard());
+
+		// Zooming out ends at the least zoom, also when that is not 1, and a later zoom stays.
+		ViewTransform2D half = new ViewTransform2D(480, 800, 0.5f, 2.0f);
+		half.reset();
+		half.scale(2.0f);
+		half.zoomOut(0);
+		for (int i = 0; i < 40; i++)
+			half.update(0.1);
+		assertEquals(0.5f, (float)ReflectionHelpers.getField(half, "mScale"), 0.001f);
+		half.scale(3.0f);
+		half.update(0.1);
+		assertEquals(1.5f, (float)ReflectionHelpers.getField(half, "mScale"), 0.001f);
 	}
 
 	@Test
 	public void fixedSizePileShowsItsCardsAndSkipsEmptySlots() {
 		TableEngine engine = startEngine(false);
+		assertTrue(engine.fixed.isEmpty());
 		Card first = new Card(1, true), removed = new Card(2, true), last = new Card(3, true);
 		engine.fixed.putTopCard(first);
 		engine.fixed.putTopCard(removed);
@@ -210,6 +231,13 @@ public class UILibraryTest {
 		engine.game.onCardTransfered(moved, engine.game.getPiles().get(0), engine.fixed);
 		assertSame(moved, engine.fixedPile.getTopCard().getCard());
 		assertNull(engine.pile.getTopCard());
+
+		engine.fixed.clear();
+		assertTrue(engine.fixed.isEmpty());
+		engine.fixed.putTopCard(first);
+		engine.fixed.putTopCard(last);
+		assertSame(last, engine.fixed.readTopCard());	// in a part filled pile
+		assertSame(first, engine.fixed.readFromTop(1));
 	}
 
 	@Test
@@ -281,6 +309,11 @@ public class UILibraryTest {
 		assertEquals("[pick 3, start, put 3, finish]", recorder.events.toString());
 		assertNotNull(deck.getTopCard());
 		assertEquals(51, countCards(deck));
+
+		Vector2d shortStep = new Vector2d(0.006, 0.006);	// squared length under 0.0001
+		assertEquals(Math.sqrt(0.000072), shortStep.getLength(), 1e-9);
+		shortStep.normalize();
+		assertEquals(1, shortStep.getLength(), 1e-9);
 	}
 
 	private static int countCards(UIPile pile) {
