@@ -4,7 +4,8 @@ import java.util.Collections;
 
 /**
  * The Vector is sized to maxSize once and keeps that length. mCurrentSize is the next free slot,
- * and the top card lies below it. The inherited getSize returns the capacity, not the number of cards.
+ * and the top card lies below it. The inherited getSize returns the capacity, not the number of
+ * cards.
  */
 public class CardPileFixedSize extends CardPile {
 	private static final long	serialVersionUID	= 1l;
