@@ -153,7 +153,7 @@ public abstract class AcesRemainActivity extends Activity implements VersionInte
 		public void onClick(View v) {
 			// The dialog only appears for a running game. The engine stays paused while it shows,
 			// and yes, no and cancel all unpause it.
-			if(mGameEngine!=null&&mGameEngine.isRunning2()){
+			if(mGameEngine!=null&&mGameEngine.isRunning()){
 				mGameEngine.pause();
 				
 				final Dialog dialog=new Dialog(AcesRemainActivity.this, R.style.EulaDialogTheme);
@@ -310,7 +310,7 @@ public abstract class AcesRemainActivity extends Activity implements VersionInte
 	
 	private void startGame(){
 		// A finished game cannot be resumed, so the menu is shown instead.
-		if(!mGameEngine.isGameOver2()){
+		if(!mGameEngine.isGameOver()){
 			onStartGame();
 			mGameEngineExecutor.resume();
 			

@@ -210,7 +210,7 @@ public class AcesRemainEngine extends CardGameEngine implements DeckListener
 			// overlay is drawn last so it sits on top.
 			super.drawFrame(canvas);
 			
-			if (isGameOver2())
+			if (isGameOver())
 				mStatusView.drawGameOver(canvas, getDisplaySize(), mGame.getScore().isVictory());
 		}
 	}
@@ -292,7 +292,7 @@ public class AcesRemainEngine extends CardGameEngine implements DeckListener
 				}
 			}
 			else
-			if (!isGameOver2())
+			if (!isGameOver())
 			{
 				startRunning();
 				

@@ -312,14 +312,14 @@ public class GameJobsTest {
 
 		tap(pile(1));
 		run(4);								// fireworks ignore the stop requests of game over
-		assertTrue(engine.isGameOver2());
-		assertTrue(engine.isRunning2());
+		assertTrue(engine.isGameOver());
+		assertTrue(engine.isRunning());
 		assertTrue(game.getScore().isVictory());
 		assertTrue(brightness(app.frame().getPixel(5, middle)) < before);
 		assertNull(shadowOf(app.activity).peekNextStartedActivityForResult());
 
 		run(8);
-		assertFalse(engine.isRunning2());
+		assertFalse(engine.isRunning());
 		app.idle(100);
 		assertEquals(EnterHighscoreActivity.class.getName(), app.nextStarted().intent.getComponent().getClassName());
 	}
@@ -332,8 +332,8 @@ public class GameJobsTest {
 
 		engine.pressed(TABLE_X, TABLE_Y);	// a tap on the table checks for game over
 		run(0.2);
-		assertTrue(engine.isGameOver2());
-		assertFalse(engine.isRunning2());
+		assertTrue(engine.isGameOver());
+		assertFalse(engine.isRunning());
 		app.idle(1000);
 		assertNull(shadowOf(app.activity).peekNextStartedActivityForResult());
 		app.idle(1500);

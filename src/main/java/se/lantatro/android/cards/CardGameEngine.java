@@ -503,7 +503,7 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
         super.update( dt );
         mViewTransform.update( dt );
 
-        if ( isRunning2() && mUICreated ) {
+        if ( isRunning() && mUICreated ) {
             // The queue is drained before actions are updated, so a card released this frame
             // already moves in the same frame.
             activateQueuedAction( dt );
@@ -514,10 +514,9 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
             // Update and expire all UI elements
             updateActionElements( dt );
 
-            boolean gameOver = isGameOver2();
             // The engine stops only after game over and once every movement, queued, chained and
             // element action has finished, so final animations are not cut off.
-            if ( gameOver && !hasActions() ) {
+            if ( isGameOver() && !hasActions() ) {
                 stopRunning();
             }
         }
@@ -989,7 +988,7 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
     @Override
     public final boolean onTouch( MotionEvent event ) {
         // Ignore touches when the game is over
-        if ( isGameOver2() ) {
+        if ( isGameOver() ) {
             return false;
         }
 
@@ -1157,7 +1156,7 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
     }
 
     private final void updateActionElements( double dt ) {
-        boolean gameOver = isGameOver2();
+        boolean gameOver = isGameOver();
 
         for ( int i = 0; i < mActionElements.size(); ++i ) {
             if ( mActionElements.get( i ).isAlive() ) {

@@ -162,7 +162,7 @@ public abstract class GameEngine
 	 *
 	 * @return If running, ie. not stopped through {@link #stopRunning()}.
 	 */
-	public final boolean isRunning2()
+	public final boolean isRunning()
 	{
 		return mRunning;
 	}
@@ -189,7 +189,7 @@ public abstract class GameEngine
 	 *
 	 * @return True if it has, false otherwise.
 	 */
-	public final boolean isGameOver2()
+	public final boolean isGameOver()
 	{
 		return mGameOver;
 	}

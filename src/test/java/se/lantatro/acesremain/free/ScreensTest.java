@@ -192,7 +192,7 @@ public class ScreensTest {
 
 		abandon.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.resignYes).performClick();
-		assertTrue(d.engine().isGameOver2());
+		assertTrue(d.engine().isGameOver());
 		assertFalse(d.engine().isActive());
 		assertEquals(1, CardGameStatistics.load(context, STATISTICS).getTotalLosses());
 	}
