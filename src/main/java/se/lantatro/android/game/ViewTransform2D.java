@@ -90,7 +90,7 @@ public class ViewTransform2D {
 	/**
 	 * Maps view space to screen space as p*scale + translate, the reverse of transform().
 	 */
-	public void inverseTransform2(PointF p) {
+	public void inverseTransform(PointF p) {
 		p.x*= mScale;
 		p.y*= mScale;
 		p.offset(mTranslate.x, mTranslate.y);
@@ -165,7 +165,7 @@ public class ViewTransform2D {
 	public void scale(float scalefactor)
 	{	
 		mTransformedMidPoint.set(mScaleMidPoint);
-		inverseTransform2(mTransformedMidPoint);
+		inverseTransform(mTransformedMidPoint);
 		
 		mScale*=scalefactor;
 		

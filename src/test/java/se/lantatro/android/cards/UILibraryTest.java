@@ -190,7 +190,7 @@ public class UILibraryTest {
 		assertEquals(0, corner.y, 0.01f);
 
 		PointF onScreen = new PointF(engine.pile.getX(), engine.pile.getY());
-		view.inverseTransform2(onScreen);					// where the pile shows, at twice its size
+		view.inverseTransform(onScreen);					// where the pile shows, at twice its size
 		assertEquals(200, onScreen.x, 0.01f);
 		engine.onTouch(touch(MotionEvent.ACTION_DOWN, onScreen.x + 70, onScreen.y + 100));
 		assertNull(engine.pile.getTopCard());
