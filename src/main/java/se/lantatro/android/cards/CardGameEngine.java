@@ -42,7 +42,7 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
     private Map< CardPile, UIPile > mPileMap = new HashMap< CardPile, UIPile >();
     private DraggedCard mDraggedCard;                // The card currently being dragged
     private CardGraphics mCardGraphics;                // Card graphics provider
-    private CardResources mCardResourecs;            // Card assets container
+    private CardResources mCardResources;            // Card assets container
     private Point mCardSize = new Point( 80, 121 );        // Size of the cards (depends on display resolution)
     private Point mWindowSize = new Point( 240, 240 );        // Screen resolution
     private Point mDisplaySize = new Point( 240, 240 );        // Size of the displayed area (depends on display resolution and card size)
@@ -74,7 +74,7 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
     public CardGameEngine( Context context, CardGame cardGame, CardGameSettings settings, CardResources resources ) {
         super( context, 5 );
 
-        mCardResourecs = resources;
+        mCardResources = resources;
         mCardGraphics = new CardGraphics( context );
         // This is set on the class, not on this instance, so it applies to every UIElement.
         UIElement.setCardGraphics( mCardGraphics );
@@ -134,7 +134,7 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
             if ( mUICreated && mViewInitialized ) {
                 createUI();
                 layoutUI();
-                mCardGraphics.setBackCardIndex( mCardResourecs.getCardBacksideId( getSettings().getCardBackside() ) );
+                mCardGraphics.setBackCardIndex( mCardResources.getCardBacksideId( getSettings().getCardBackside() ) );
             }
         }
     }
@@ -206,7 +206,7 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
         new Thread( new Runnable() {
             public void run() {
                 synchronized( mSynchronizer ) {
-                    loadAssets( mCardResourecs );
+                    loadAssets( mCardResources );
                     setGameViewChanged();
                 }
             }
@@ -217,7 +217,7 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
      * Updates the backside image
      */
     public final void updateCardBackside() {
-        mCardGraphics.setBackCardIndex( mCardResourecs.getCardBacksideId( getSettings().getCardBackside() ) );
+        mCardGraphics.setBackCardIndex( mCardResources.getCardBacksideId( getSettings().getCardBackside() ) );
     }
 
     public final void updateCardSpeed() {
@@ -268,12 +268,12 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
 
                     // Create card assets
                     createAssets();
-                    loadAssets( mCardResourecs );
+                    loadAssets( mCardResources );
 
                     // Update card speed
                     updateCardSpeed();
                     createAssets();
-                    loadAssets( mCardResourecs );
+                    loadAssets( mCardResources );
 
                     // Create UI
                     if ( mUICreated ) {
@@ -647,7 +647,7 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
 
             ImageMatrix matrix = CardImageBuilder.fromXMLStream( getApplicationContext(), is, mCardSize );
             mCardGraphics.setCardImages( matrix );
-            mCardGraphics.setBackCardIndex( mCardResourecs.getCardBacksideId( getSettings().getCardBackside() ) );
+            mCardGraphics.setBackCardIndex( mCardResources.getCardBacksideId( getSettings().getCardBackside() ) );
         }
         catch ( IOException exp ) {
             // If even the fallback cannot be read, no card images are set. Drawing must then cope
