@@ -693,7 +693,7 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
     }
 
     protected final UIPile findPile( CardPile pile ) {
-        return ( UIPile )mPileMap.get( pile );
+        return mPileMap.get( pile );
     }
 
     /**
@@ -963,8 +963,8 @@ public abstract class CardGameEngine extends GameEngine implements GameViewer2D,
      */
     @Override
     public final void onCreateMovementAction( Card card, CardPile destination, CardPile origin, double delay ) {
-        UIPile originPile = ( UIPile )mPileMap.get( origin );
-        UIPile destinationPile = ( UIPile )mPileMap.get( destination );
+        UIPile originPile = mPileMap.get( origin );
+        UIPile destinationPile = mPileMap.get( destination );
         if ( originPile == null || destinationPile == null ) {
             return;
         }
