@@ -69,17 +69,17 @@ public abstract class CardGame implements CardGameListener {
 	}
 
 	@Override
-	public void onInitiateRandomCardMovement(Card card, CardPile toCards) {
+	public void onInitiateRandomCardMovement(Card card, CardPile fromCards) {
 		if (mListener != null) {
-			mListener.onInitiateRandomCardMovement(card, toCards);
+			mListener.onInitiateRandomCardMovement(card, fromCards);
 		}
 	}
 
 	@Override
-	public void onCreateMovementAction(Card card, CardPile fromCards,
-			CardPile toCards, double time) {
+	public void onCreateMovementAction(Card card, CardPile toCards,
+			CardPile fromCards, double time) {
 		if (mListener != null) {
-			mListener.onCreateMovementAction(card, fromCards, toCards, time);
+			mListener.onCreateMovementAction(card, toCards, fromCards, time);
 		}
 	}
 }

@@ -11,6 +11,6 @@ public interface CardGameListener {
 	public void onAddChainedAction( Card card, CardPile source, CardPile target );
 	public void onActivateChainedActions( );
 	public void onEnqueAction( Card card, CardPile source, CardPile target );
-	public void onInitiateRandomCardMovement( Card card, CardPile target );
-	public void onCreateMovementAction( Card card, CardPile source, CardPile target, double time );
+	public void onInitiateRandomCardMovement( Card card, CardPile origin );
+	public void onCreateMovementAction( Card card, CardPile target, CardPile source, double time );
 }
