@@ -333,7 +333,7 @@ public class AcesRemainEngine extends CardGameEngine implements DeckListener
 	}	
 	
 	@Override
-	protected boolean dropOnPile(UICard draggedCard, UIPile targetPile, float time, float friction)
+	protected boolean dropOnPile(UICard draggedCard, UIPile targetPile, float x, float y)
 	{		
 		if (draggedCard != null && targetPile != null && draggedCard.getSourcePile() != null)
 		{			
