@@ -14,8 +14,8 @@ public class UIDeck extends UIPile implements CardMovementActionListener {
 	/** Dealt cards that have not landed yet. */
 	private int					mCardsInDeal = 0;
 	
-	public UIDeck(Point location, CardDeck deck) {
-		super(location, deck);
+	public UIDeck(Point size, CardDeck deck) {
+		super(size, deck);
 	}
 	
 	public void setDeckListener(DeckListener listener) {

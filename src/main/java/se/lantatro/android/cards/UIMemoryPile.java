@@ -13,8 +13,8 @@ public class UIMemoryPile extends UIPile {
 	private String			mLockedText;
 	private Paint			mTextPaint;
 	
-	public UIMemoryPile(Point location, CardPile pile, Context context) {
-		super(location, pile);
+	public UIMemoryPile(Point size, CardPile pile, Context context) {
+		super(size, pile);
 		
 		mLockedText = context.getString(R.string.locked);
 		mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

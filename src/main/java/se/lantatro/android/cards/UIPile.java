@@ -21,19 +21,19 @@ public class UIPile extends UIElement {
 	/**
 	 * Creates the pile with a UICard for each card already in the model pile.
 	 *
-	 * @param location Size of the pile and its cards
+	 * @param size Size of the pile and its cards
 	 * @param pile Model pile
 	 */
-	public UIPile(Point location, CardPile pile) {
+	public UIPile(Point size, CardPile pile) {
 		mCardPile = pile;
-		mCardSize = new Point(location);
+		mCardSize = new Point(size);
 		// Not setSize, since an override would run before the subclass has set its fields.
-		getArea().setSize(location);
+		getArea().setSize(size);
 		
 		for (int i = 0; i < pile.getSize(); ++i) {
 			// A fixed size pile has empty slots
 			if (pile.getCard(i) != null) {
-				linkCard(new UICard(pile.getCard(i), location));
+				linkCard(new UICard(pile.getCard(i), size));
 			}
 		}
 	}

@@ -13,12 +13,12 @@ public class UIRandomOffsetPile extends UIPile {
 	private Random			mRandom = new Random();
 	
 	/**
-	 * @param location Size of the pile and its cards
+	 * @param size Size of the pile and its cards
 	 * @param pile Model pile
 	 * @param maxOffset Largest offset, in pixels, of a card from the centre on each axis
 	 */
-	public UIRandomOffsetPile(Point location, CardPile pile, int maxOffset) {
-		super(location, pile);
+	public UIRandomOffsetPile(Point size, CardPile pile, int maxOffset) {
+		super(size, pile);
 		
 		mMaxOffset = maxOffset;
 		for (UICard card = getBottomCard(); card != null; card = card.getNextCard()) {

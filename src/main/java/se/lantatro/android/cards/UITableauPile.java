@@ -23,12 +23,12 @@ public class UITableauPile
 	/**
 	 * Create a new tableau pile.
 	 *
-	 * @param location Location of the pile.
+	 * @param size Size of the pile and its cards.
 	 * @param pile Model logic of this pile.
 	 */
-	public UITableauPile(Point location, CardPile pile)
+	public UITableauPile(Point size, CardPile pile)
 	{
-		super(location, pile);
+		super(size, pile);
 		
 		// Until setDisplayBound is called the bound is far away, so recalculateDropZone does not
 		// shrink the card offsets at construction.
