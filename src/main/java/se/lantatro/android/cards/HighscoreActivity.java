@@ -136,8 +136,7 @@ public class HighscoreActivity extends Activity
 		@Override
 		public void onClick(DialogInterface dialog, int which)
 		{
-			// -1 is the positive button
-			if(which==-1)
+			if(which==DialogInterface.BUTTON_POSITIVE)
 			{
 				Highscore.reset(getApplicationContext(), mHighscoreFile);
 				// Redraws so the table shows the list as it is after the reset.
