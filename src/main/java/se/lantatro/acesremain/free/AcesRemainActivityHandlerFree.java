@@ -36,10 +36,10 @@ public class AcesRemainActivityHandlerFree extends AcesRemainActivityHandler imp
         if (newRecord)
         	highscoreIntent.putExtra("highlight", scoreIndex);
 		
-        highscoreIntent.putExtra("highscoreFile", "acesremain_highscore.txt");
+        highscoreIntent.putExtra("highscoreFile", HIGHSCORE_FILE);
         
         // This request code comes back in the starting activity's onActivityResult.
-        mActivity.startActivityForResult(highscoreIntent, 39812);		
+        mActivity.startActivityForResult(highscoreIntent, OPEN_HIGHSCORE);		
 	}
 	
 
@@ -47,7 +47,7 @@ public class AcesRemainActivityHandlerFree extends AcesRemainActivityHandler imp
 	public void openInstructions()
 	{
         Intent instructions = new Intent(mActivity.getApplicationContext(), InstructionsActivity_Ads.class);
-        mActivity.startActivityForResult(instructions, 39811);				
+        mActivity.startActivityForResult(instructions, OPEN_INSTRUCTIONS);				
 	}
 	
 	
@@ -58,17 +58,17 @@ public class AcesRemainActivityHandlerFree extends AcesRemainActivityHandler imp
 		mLastSettingsSaveDate = loadSettings().getLastSaved();
 		
     	Intent settings = new Intent(mActivity.getApplicationContext(), AcesRemainSettingsActivityFree.class);
-    	settings.putExtra("settingsFile", "acesremain_settings.txt");
-    	mActivity.startActivityForResult(settings, 39815);		
+    	settings.putExtra("settingsFile", SETTINGS_FILE);
+    	mActivity.startActivityForResult(settings, OPEN_SETTINGS);		
 	}
 	
 	
 	@Override
-	protected boolean handleEnterHighscoreExit(int exitType)
+	protected boolean handleEnterHighscoreExit(int place)
 	{
 		// Only leaving highscore entry makes the next menu opening eligible for an interstitial.
 		mInterstitialOpportunity = true;
-		return super.handleEnterHighscoreExit(exitType);
+		return super.handleEnterHighscoreExit(place);
 	}
 	
 	
