@@ -47,7 +47,7 @@ public class AcesRemainSettingsActivity extends Activity {
 			// The compare keeps an item that equals the stored value from marking the settings
 			// changed, so only a real difference triggers a save.
 			if (!mSettings.getCardBackside().equals(parent.getItemAtPosition(position).toString())) {
-				mSettings.setCardBackside((String) parent.getItemAtPosition(position).toString());
+				mSettings.setCardBackside(parent.getItemAtPosition(position).toString());
 				
 				mSettingsChanged = true;
 			}
@@ -62,7 +62,7 @@ public class AcesRemainSettingsActivity extends Activity {
     private AdapterView.OnItemSelectedListener onCardTableChanged = new AdapterView.OnItemSelectedListener() {
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			if (!mSettings.getCardTable().equals(parent.getItemAtPosition(position).toString())) {
-				mSettings.setCardTable((String) parent.getItemAtPosition(position).toString());
+				mSettings.setCardTable(parent.getItemAtPosition(position).toString());
 				
 				mSettingsChanged = true;
 			}
@@ -95,7 +95,7 @@ public class AcesRemainSettingsActivity extends Activity {
 			// Progress is in tenths, so 15 gives a speed of 1.5. Zero is ignored, so a speed of 0
 			// is never stored.
 			if(progress > 0) {
-				mSettings.setCardSpeed((double) progress * 0.1d);
+				mSettings.setCardSpeed(progress * 0.1d);
 				mSettingsChanged = true;
 			}
 		}
@@ -123,9 +123,9 @@ public class AcesRemainSettingsActivity extends Activity {
     	
     	// Watch the different buttons in the layout
         // The back button
-        TextView newGameButton = (TextView) findViewById(R.id.settingsBackButton);
-        if(newGameButton != null)
-        	newGameButton.setOnClickListener(onBackClicked);
+        TextView backButton = (TextView) findViewById(R.id.settingsBackButton);
+        if(backButton != null)
+        	backButton.setOnClickListener(onBackClicked);
     	
         // Load the selected settings from the intent
         if(getIntent() != null) {
@@ -193,7 +193,7 @@ public class AcesRemainSettingsActivity extends Activity {
 	    	SeekBar speedSeekBar = (SeekBar) findViewById(R.id.settings_cardSpeed);
 	    	if(speedSeekBar != null)
 	    	{
-	    		// The bar is scaled by ten to match the listener, so a max speed of 3.0 gives 30
+	    		// The bar is scaled by ten to match the listener, so the max speed of 6.0 gives 60
 	    		// steps. The cast truncates, so 1.25 becomes 12.
 	    		speedSeekBar.setMax((int) (CardGameSettings.getMaxCardSpeed() * 10d));
 	    		speedSeekBar.setProgress((int) (mSettings.getCardSpeed() * 10d));
