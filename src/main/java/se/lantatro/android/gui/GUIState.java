@@ -56,14 +56,14 @@ public class GUIState implements Animation.AnimationListener {
 		// Touches the view only on a change; mLoadingVisible starts true, so a first call with
 		// true does nothing.
 		if (mLoadingVisible != visible) {
-			View loadingView = (View) mActivity.findViewById(R.id.loadingView);
+			View loadingView = mActivity.findViewById(R.id.loadingView);
 	    	if( loadingView != null ) loadingView.setVisibility(visible?View.VISIBLE:View.GONE);
 	    	mLoadingVisible = visible;
 		}
     }
     
     public void setLogoVisible(boolean visible) {
-    	View logoView = (View) mActivity.findViewById(R.id.logoView);
+    	View logoView = mActivity.findViewById(R.id.logoView);
     	if( logoView != null ) logoView.setVisibility(visible?View.VISIBLE:View.GONE);
     	mLogoVisible = visible;
     }
@@ -77,15 +77,15 @@ public class GUIState implements Animation.AnimationListener {
     }
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		mEventListener.onSplashEnded();
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) { }
+	public void onAnimationRepeat(Animation animation) { }
 	
 	@Override
-	public void onAnimationStart(Animation arg0) { }
+	public void onAnimationStart(Animation animation) { }
 	
 	/**
 	 * A Handler built without a Looper binds to the constructing thread's looper, so GUIState must
