@@ -163,7 +163,7 @@ public abstract class AcesRemainActivity extends Activity implements VersionInte
 				yes.setOnClickListener(new OnClickListener(){
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mGameEngine.unpause();
 						dialog.dismiss();
 						resignNowYes();
@@ -173,7 +173,7 @@ public abstract class AcesRemainActivity extends Activity implements VersionInte
 				no.setOnClickListener(new OnClickListener(){
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mGameEngine.unpause();
 						dialog.dismiss();
 					}});
