@@ -34,7 +34,6 @@ public class AcesRemainActivityFree extends AcesRemainActivity {
 		super.onCreate(savedInstanceState);
 
 		VersionManager.checkVersion(this, this, true);
-		getApplicationContext();
 	}
 	
 
