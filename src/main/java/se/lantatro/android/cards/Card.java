@@ -181,8 +181,8 @@ public class Card implements Serializable {
 		return mFrontUp;
 	}
 
-	public void setFrontUp(boolean mFrontUp) {
-		this.mFrontUp = mFrontUp;
+	public void setFrontUp(boolean frontUp) {
+		mFrontUp = frontUp;
 	}
 	
 	public void flip() {

@@ -124,7 +124,7 @@ public class Renderer2D
 		return mSize;
 	}
 
-	public void redraw(double mFPS)
+	public void redraw(double framerate)
 	{
 		// Update game view if we've got a surface holder from the system.
 		synchronized (this)
