@@ -190,23 +190,23 @@ public class CardGameStatistics implements Serializable
 	{
 		if (mTotalGames > 0)
 		{
-			double result = (((double)mTotalWins)/(double)mTotalGames)*100.0f;
+			double result = (((double)mTotalWins)/mTotalGames)*100.0f;
 			DecimalFormat format = new DecimalFormat("#.##");
-			return new String(format.format(result) + " %");
+			return format.format(result) + " %";
 		}
 		else
-			return new String("0.0 %");
+			return "0.0 %";
 	}
 	
 	public String getPercentageLosses()
 	{
 		if (mTotalGames > 0)
 		{
-			double result = (((double)(mTotalGames - mTotalWins))/(double)mTotalGames)*100.0f;
+			double result = (((double)(mTotalGames - mTotalWins))/mTotalGames)*100.0f;
 			DecimalFormat format = new DecimalFormat("#.##");
-			return new String(format.format(result) + " %");
+			return format.format(result) + " %";
 		}
 		else
-			return new String("0.0 %");
+			return "0.0 %";
 	}
 }

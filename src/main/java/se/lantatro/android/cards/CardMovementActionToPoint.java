@@ -25,7 +25,7 @@ public class CardMovementActionToPoint extends CardMovementAction {
 		mDegreesPerSecond = 360.0f;
 		// Speed is 0.4 card diagonals per time unit. A 60x80 card has a diagonal of 100, giving
 		// 40. A zero-size card falls back to 250.
-		double d = (double)(cardSize.x * cardSize.x + cardSize.y * cardSize.y);
+		double d = cardSize.x * cardSize.x + cardSize.y * cardSize.y;
 		if (d > 1e-3) {
 			mCardSpeed = (float)Math.sqrt(d) * 0.4f;
 		}

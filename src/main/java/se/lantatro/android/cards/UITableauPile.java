@@ -182,7 +182,7 @@ public class UITableauPile
 			// Y is relative to the previous card and scaled by whether that card is face up. For
 			// example, height 100 with divisor 4 and multiplier 1 gives 25.
 			card.setLocation(0.0f,
-				(int) ((float) card.getArea().height() / mVOffsetDivisor *
+				(int) (card.getArea().height() / mVOffsetDivisor *
 					UICard.getOffsetMultiplier(card.getPrevCard().getCard()
 						.isFrontUp())));
 		}
@@ -251,7 +251,7 @@ public class UITableauPile
 			if (offsetCard != getBottomCard())
 			{
 				offsetCard.setLocation(0.0f,
-					(int) ((float) offsetCard.getArea().height() /
+					(int) (offsetCard.getArea().height() /
 						mVOffsetDivisor *
 						UICard.getOffsetMultiplier(lastCard.getCard()
 							.isFrontUp())));
