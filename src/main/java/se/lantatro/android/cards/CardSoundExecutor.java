@@ -12,8 +12,6 @@ public class CardSoundExecutor implements CardSoundEmitterListener {
 	public CardSoundExecutor(SoundManager soundManager) {
 		super();
 		
-		mSoundManager = null;
-		
 		mSoundManager = soundManager;
 		mSoundManager.addSound(R.raw.sound_pick_card);
 		mSoundManager.addSound(R.raw.sound_put_card);

@@ -10,8 +10,8 @@ public class Vector2d {
 	}
 	
 	public Vector2d(int x, int y) {
-		this.x = (double)x;
-		this.y = (double)y;
+		this.x = x;
+		this.y = y;
 	}
 	
 	public double getX() {
@@ -23,8 +23,7 @@ public class Vector2d {
 	}
 
 	public double getLength() {
-		double len = Math.sqrt(x*x+y*y);
-		return len;
+		return Math.sqrt(x*x+y*y);
 	}
 	
 	public void normalize() {
