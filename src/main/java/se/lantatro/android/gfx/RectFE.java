@@ -18,13 +18,13 @@ public class RectFE extends RectF
 	}
 	
 	/**
-	 * True when the overlap covers more than the given fraction of rect1's area: overlap 50 over
+	 * True when the overlap covers more than the given fraction of other's area: overlap 50 over
 	 * area 100 is 0.5.
 	 */
-	public boolean intersects(RectFE rect1, double percentage) {
-		if (intersects(this, rect1)) {
-			RectFE intersec = intersection(rect1);
-			return (intersec.calculateArea()/rect1.calculateArea()) > percentage;
+	public boolean intersects(RectFE other, double percentage) {
+		if (intersects(this, other)) {
+			RectFE overlap = intersection(other);
+			return (overlap.calculateArea()/other.calculateArea()) > percentage;
 		}
 		return false;
 	}
