@@ -31,7 +31,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	
 	protected void setupMenu() {
  		// A menu with no items returns "quit" at once.
- 		if (attachViewsRecursive((ViewGroup)findViewById(R.id.customMenu))==0) {
+ 		if (attachViewsRecursive(findViewById(R.id.customMenu))==0) {
  			returnResult("quit");
  		}
 	}
