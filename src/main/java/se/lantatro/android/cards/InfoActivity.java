@@ -33,8 +33,8 @@ public class InfoActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.info_layout);
 		
-		TextView getVersionChangeLog = (TextView) findViewById(R.id.info_versionChangeLog);
-		getVersionChangeLog.setOnClickListener(onShowChangeLog);
+		TextView versionChangeLog = (TextView) findViewById(R.id.info_versionChangeLog);
+		versionChangeLog.setOnClickListener(onShowChangeLog);
 
 		TextView companyProducts = (TextView) findViewById(R.id.info_companyProducts);
 		companyProducts.setOnClickListener(onShowMoreGames);
