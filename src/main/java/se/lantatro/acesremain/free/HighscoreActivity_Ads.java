@@ -1,6 +1,5 @@
 package se.lantatro.acesremain.free;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
@@ -36,7 +35,6 @@ public class HighscoreActivity_Ads extends HighscoreActivity {
 		mResumed = true;
 		
 		// Activate the banner shortly after resuming, unless the screen has paused since
-		final Activity activity = this;
 		// Waits 400 ms on a background thread, then activates the banner on the UI thread. An
 		// interrupt skips the rest of the wait but still activates.
 		new Thread( new Runnable() {
@@ -46,7 +44,7 @@ public class HighscoreActivity_Ads extends HighscoreActivity {
 				} catch (InterruptedException e) {
 				}
 				
-				activity.runOnUiThread(new Runnable() {
+				runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {

@@ -1,6 +1,5 @@
 package se.lantatro.acesremain.free;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -37,7 +36,6 @@ public class InstructionsActivity_Ads extends InstructionsActivity {
 		mResumed = true;
 		
 		// Activate the banner shortly after resuming, unless the screen has paused since
-		final Activity activity = this;
 		// Waits 400 ms off the UI thread, then activates the banner through runOnUiThread. If the
 		// sleep is interrupted, activation still happens.
 		new Thread( new Runnable() {
@@ -47,7 +45,7 @@ public class InstructionsActivity_Ads extends InstructionsActivity {
 				} catch (InterruptedException e) {
 				}
 				
-				activity.runOnUiThread(new Runnable() {
+				runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
