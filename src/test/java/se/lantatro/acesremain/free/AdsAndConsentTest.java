@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndConsentTest {
 
-	/** Job 1: the version check accepts at once, so onCreate already builds the game screen. */
+	/** The version check accepts at once, so onCreate already builds the game screen. */
 	@Test
 	public void versionCheckBuildsTheGameDuringCreate() {
 		AcesRemainActivityFree activity = Robolectric.buildActivity(AcesRemainActivityFree.class).create().get();
@@ -39,7 +39,7 @@ public class AdsAndConsentTest {
 		assertNotNull(activity.findViewById(se.lantatro.acesremain.R.id.gameView));
 	}
 
-	/** Job 20: the info screen's change log names the version, other products opens its dialog. */
+	/** The info screen's change log names the version, other products opens its dialog. */
 	@Test
 	public void infoShowsChangeLogAndOtherProducts() {
 		AppDriver d = AppDriver.start();
@@ -61,7 +61,7 @@ public class AdsAndConsentTest {
 		assertTrue(products.isShowing());
 	}
 
-	/** Job 21: banners on the highscore list, the instructions, and the board while a game runs. */
+	/** Banners on the highscore list, the instructions, and the board while a game runs. */
 	@Test
 	public void bannersShowOnTheirScreens() {
 		AppDriver d = AppDriver.start();
@@ -82,7 +82,7 @@ public class AdsAndConsentTest {
 		assertEquals(View.GONE, board.getVisibility());
 	}
 
-	/** Job 21: once the interstitial is ready, it comes after score entry and before the menu. */
+	/** Once the interstitial is ready, it comes after score entry and before the menu. */
 	@Test
 	public void interstitialAfterScoreEntryBeforeMenu() {
 		AppDriver d = AppDriver.start();
@@ -107,7 +107,7 @@ public class AdsAndConsentTest {
 		assertEquals(MenuActivityFree.class.getName(), d.nextStarted().intent.getComponent().getClassName());
 	}
 
-	/** Job 22: the menu asks for consent on each resume until it is given. */
+	/** The menu asks for consent on each resume until it is given. */
 	@Test
 	public void menuAsksConsentUntilGiven() {
 		AppDriver d = AppDriver.start();
@@ -122,7 +122,7 @@ public class AdsAndConsentTest {
 		assertFalse(((Activity) menu.get()).isFinishing());
 	}
 
-	/** Job 22: the settings link reopens consent; ad-free opens the full version's store page and closes the app. */
+	/** The settings link reopens consent; ad-free opens the full version's store page and closes the app. */
 	@Test
 	public void settingsConsentLinkAdFreeOpensStoreAndCloses() {
 		AppDriver d = AppDriver.start();
@@ -139,7 +139,7 @@ public class AdsAndConsentTest {
 		assertTrue(d.activity.isFinishing());
 	}
 
-	/** Job 22: a consent dialog that cannot load closes the menu and the app. */
+	/** A consent dialog that cannot load closes the menu and the app. */
 	@Test
 	public void consentThatFailsToLoadClosesApp() {
 		AppDriver d = AppDriver.start();

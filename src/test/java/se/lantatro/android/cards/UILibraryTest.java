@@ -31,7 +31,7 @@ import se.lantatro.android.gfx.Vector2d;
 
 /**
  * Library calls that no screen of the app reaches: the tableau pile, random card movement, zoom and
- * pan, fixed size piles and the 3D view; and the movement rules the game's jobs rest on.
+ * pan, fixed size piles and the 3D view; and the movement rules the game rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UILibraryTest {

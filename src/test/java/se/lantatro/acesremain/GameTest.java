@@ -41,11 +41,11 @@ import se.lantatro.android.cards.UIPile;
 import se.lantatro.android.game.GameEngineExecutor;
 
 /**
- * The game's jobs (deal, discard, move, memory slot, status, game over, abandon, save and restore,
+ * The game's play (deal, discard, move, memory slot, status, game over, abandon, save and restore,
  * rotation) run through the engine and game that the activity builds.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GameTest {
 	private static final float TABLE_X = 240, TABLE_Y = 240;	// a point of the table between the rows
 
 	private AppDriver app;
