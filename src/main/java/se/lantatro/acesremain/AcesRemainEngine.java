@@ -87,7 +87,7 @@ public class AcesRemainEngine extends CardGameEngine implements DeckListener
 		// wide, cards 150 wide, no border, 5 columns gives (800 - 600) / 5 = 40.
 		int 	offsetX          = (int)((mBoard.getPlayingAreaSize().x - 4*cardSize.x - 2*gameBorder.x)/getNumCardsX(true));	
 		int     offsetY          = cardSize.y / 12;	
-		// The added half card width suggests setLocation takes a centre point. With the numbers
+		// setLocation takes a centre point, hence the added half card width. With the numbers
 		// above, leftX is 40 + 75 = 115 and each column lies 190 further right.
 		int     leftX            = gameBorder.x     + offsetX + cardSize.x/2;
 		int     bottomY          = gameBorder.y + 10;
@@ -231,12 +231,12 @@ public class AcesRemainEngine extends CardGameEngine implements DeckListener
 		
 		try
 		{
-			String tablePath = getSettings().getCardTable();
+			String tableName = getSettings().getCardTable();
 			
-			int    cardTableType = resources.getCardTableBuildType(tablePath);
-			String cardTablePath = resources.getCardTableResourceId(tablePath);
+			int    cardTableType     = resources.getCardTableBuildType(tableName);
+			String cardTableResource = resources.getCardTableResourceId(tableName);
 			
-			mBoard = CardBoardBuilder.create(getApplicationContext(), cardTableType, cardTablePath, 
+			mBoard = CardBoardBuilder.create(getApplicationContext(), cardTableType, cardTableResource, 
 					               		     displaySize, navBarSize, headerHeight);
 		}
 		catch (Exception e)
