@@ -86,7 +86,7 @@ public class EnterHighscoreActivity extends Activity implements View.OnClickList
 		ArrayList<Integer> winners = getWinnerTitleIds();
 		Random r = new Random();
 		// nextInt needs at least one id. With one id the title is always the same.
-		textTitle.setText(winners.get(r.nextInt(winners.size())).intValue());
+		textTitle.setText(winners.get(r.nextInt(winners.size())));
 	}
 	public ArrayList<Integer> getWinnerTitleIds() {
 		ArrayList<Integer> winners = new ArrayList<Integer>();
@@ -115,7 +115,7 @@ public class EnterHighscoreActivity extends Activity implements View.OnClickList
 		TextView textTitle = (TextView)findViewById(R.id.highscoreTitle);
 		ArrayList<Integer> loosers = getLooserTitleIds();
 		Random r = new Random();
-		textTitle.setText(loosers.get(r.nextInt(loosers.size())).intValue());
+		textTitle.setText(loosers.get(r.nextInt(loosers.size())));
 	}
 	public ArrayList<Integer> getLooserTitleIds() {
 		ArrayList<Integer> loosers = new ArrayList<Integer>();
