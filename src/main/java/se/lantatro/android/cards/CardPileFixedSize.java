@@ -55,11 +55,11 @@ public class CardPileFixedSize extends CardPile {
 	public Card pickTopCard() {
 		if (mCurrentSize > 0) {
 			--mCurrentSize;
-			Card retC = mCards.get(mCurrentSize);
+			Card topCard = mCards.get(mCurrentSize);
 			// Clearing the slot keeps the Vector from holding the picked card, so the slot reads
 			// as empty again.
 			mCards.set(mCurrentSize, null);
-			return retC;
+			return topCard;
 		}
 		else {
 			return null;
